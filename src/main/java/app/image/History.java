@@ -88,4 +88,8 @@ class History {
 		return backStack.size() > 0;
 	}
 
+	boolean canRefresh() {
+		return hasCurrent();
+	}
+
 }

@@ -1,0 +1,34 @@
+// Stand-in for the ad SDK, of which app/image holds fragments: no network and no ad content.
+package app.image;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+class BackgroundFactory {
+    final ButtonGridLayout owner;
+
+    BackgroundFactory(ButtonGridLayout owner) {
+        this.owner = owner;
+    }
+
+    Drawable playFallback() {
+        return new ColorDrawable(Color.DKGRAY);
+    }
+
+    Drawable arrowFallback() {
+        return new ColorDrawable(Color.DKGRAY);
+    }
+
+    Drawable replayFallback() {
+        return new ColorDrawable(Color.DKGRAY);
+    }
+
+    Drawable ejectFallback() {
+        return new ColorDrawable(Color.DKGRAY);
+    }
+
+    Drawable playPauseFallback() {
+        return new ColorDrawable(Color.DKGRAY);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK, of which app/image holds fragments: no network and no ad content.
+package app.image;
+
+class LoadRequest {
+}
