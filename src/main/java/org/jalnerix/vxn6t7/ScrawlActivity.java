@@ -255,7 +255,8 @@ public class ScrawlActivity extends FeelActivity {
 
     @Override
     protected void onDestroy() {
-        this.mScrawlView.destory();
+        // The view is never built when the photo is missing.
+        if(this.mScrawlView != null) this.mScrawlView.destory();
         super.onDestroy();
     }
 
