@@ -1,11 +1,16 @@
 package leo.feel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import org.jalnerix.vxn6t7.R;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import leo.feel.widget.FeelButton;
 import leo.feel.widget.TaskBar;
@@ -51,6 +57,18 @@ public class FeelActivityTest {
         }
     }
 
+    public static class Painted extends FeelActivity {
+        @Override
+        public int getBackgroundColor() {
+            return Color.BLUE;
+        }
+
+        @Override
+        public int getBackgroundDrawable() {
+            return R.drawable.main_bg;
+        }
+    }
+
     private static int pixel(View v) {
         return ((BitmapDrawable) v.getBackground()).getBitmap().getPixel(0, 0);
     }
@@ -75,5 +93,37 @@ public class FeelActivityTest {
         assertEquals("task 1", activity.clicked);
         title.getChildAt(2).performClick();
         assertEquals("title 0", activity.clicked);
+    }
+
+    @Test
+    public void layoutRunsTopToBottomAndContentGoesIntoFrame() {
+        Caller activity = Robolectric.buildActivity(Caller.class).setup().get();
+        FrameLayout frame = activity.getFrameLayout();
+        LinearLayout main = (LinearLayout) frame.getParent();
+        assertEquals(5, main.getChildCount());
+        assertSame(activity.getTopLayout(), main.getChildAt(0));
+        assertTrue(main.getChildAt(1) instanceof TitleBar);
+        assertSame(frame, main.getChildAt(2));
+        assertTrue(main.getChildAt(3) instanceof TaskBar);
+        assertSame(activity.getBottomLayout(), main.getChildAt(4));
+        assertEquals(leo.feel.R.color.ACTIVITY_BG_COLOR, ((ColorDrawable) frame.getBackground()).getColor());
+
+        View plain = new View(activity);
+        activity.setContentView(plain);
+        activity.setContentView(new View(activity), new ViewGroup.LayoutParams(10, 20));
+        activity.setContentView(R.layout.footer);
+        assertEquals(3, frame.getChildCount());
+        assertSame(plain, frame.getChildAt(0));
+        assertEquals(20, frame.getChildAt(1).getLayoutParams().height);
+        assertSame(activity.getContentView(), frame.getChildAt(2));
+
+        activity.showToast("hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backgroundDrawableReplacesBackgroundColour() {
+        FrameLayout frame = Robolectric.buildActivity(Painted.class).setup().get().getFrameLayout();
+        assertEquals(Color.rgb(0xf4, 0xee, 0xdc), ((GradientDrawable) frame.getBackground()).getColor().getDefaultColor());
     }
 }
