@@ -95,16 +95,16 @@ public class WidgetTest {
 
     @Test
     public void imageGridShowsGreyCellsUntilSampledBitmapsArrive() {
-        ImageGrid grid = new ImageGrid(activity, 60, 3);
+        ImageGrid grid = new ImageGrid(activity, 30, 3);
         grid.setDrawables(new int[] {R.drawable.paint, R.drawable.save});
         ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid);
         ImageView second = (ImageView) grid.getAdapter().getView(1, null, grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(Color.rgb(94, 94, 94), ((ColorDrawable) first.getBackground()).getColor());
         Host.idleUntil(() -> first.getDrawable() != null && second.getDrawable() != null);
-        // 48 px images in 20 px cells decode at a sample size of 2.
-        assertEquals(24, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
-        assertEquals(Color.rgb(0x20, 0xa0, 0x40), ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(12, 12));
+        // 24 px images in 10 px cells decode at a sample size of 2.
+        assertEquals(12, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        assertEquals(Color.rgb(0x20, 0xa0, 0x40), ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(6, 6));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class ScrawlActivityTest {
 
     private static int icon(View button) {
         ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) button).getChildAt(0)).getChildAt(0);
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(24, 24);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(12, 12);
     }
 
     private static void assertColor(int expected, int actual) {
