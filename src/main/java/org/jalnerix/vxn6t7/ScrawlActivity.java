@@ -274,7 +274,7 @@ public class ScrawlActivity extends FeelActivity {
         case Constants.MESSAGE_HIDE_PROGRESS:
             if(progressDlg != null) progressDlg.dismiss();
             break;
-        // Reports RESULT_OK and closes. This is sent even when writing the file failed.
+        // Reports RESULT_OK and closes. This is sent only when the file was written.
         case Constants.MESSAGE_SAVE_BITMAP_FINISH:
             this.setResult(RESULT_OK);
             this.finish();
@@ -319,10 +319,11 @@ public class ScrawlActivity extends FeelActivity {
                 index++;
             }
             logger.d("save bitmap path = " + file.getAbsolutePath());
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // JPEG at quality 80; any transparency in the bitmap is not kept.
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                if(!mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) throw new IOException("JPEG not written");
                 fos.flush();
                 fos.close();
 
@@ -338,6 +339,8 @@ public class ScrawlActivity extends FeelActivity {
             } catch (IOException e) {
                 logger.e(e);
                 file = null;
+            } finally {
+                try { if(fos != null) fos.close(); } catch (IOException e) {}
             }
 
             if(file != null) {
@@ -347,7 +350,8 @@ public class ScrawlActivity extends FeelActivity {
                 sendBroadcast(intent);
             }
             handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_HIDE_PROGRESS));
-            handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_SAVE_BITMAP_FINISH));
+            // On failure the drawing stays open, so it can be saved again.
+            if(file != null) handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_SAVE_BITMAP_FINISH));
             return null;
         }
     }
@@ -368,7 +372,7 @@ public class ScrawlActivity extends FeelActivity {
             // The DATA path is read only to find the save directory; the pixels come through
             // openInputStream.
             Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
-            if(cursor.moveToNext()) {
+            if(cursor != null && cursor.moveToNext()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 String imagePath = cursor.getString(idx);
                 // Keeps the trailing slash, so /sdcard/DCIM/a.jpg gives /sdcard/DCIM/.
@@ -382,6 +386,16 @@ public class ScrawlActivity extends FeelActivity {
                     logger.e(e);
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                try {
+                    if(is != null) is.close();
+                } catch (IOException e) {
+                    logger.e(e);
+                }
+                // A stream that could not be opened or decoded is reported like a missing photo.
+                if(bitmap == null) {
+                    handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_PHOTO_NOT_EXIST));
+                    return null;
+                }
                 // Copies the decoded image into a new mutable bitmap so strokes can later be drawn
                 // onto it. The decoded original is then recycled.
                 mBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
@@ -396,7 +410,7 @@ public class ScrawlActivity extends FeelActivity {
                 handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_INIT_COMPONENT));
                 handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_HIDE_PROGRESS));
             } else {
-                cursor.close();
+                if(cursor != null) cursor.close();
                 handler.sendMessage(handler.obtainMessage(Constants.MESSAGE_PHOTO_NOT_EXIST));
             }
             return null;

@@ -115,9 +115,9 @@ public class ScrawlView extends View {
         Bitmap bitmap2 = Bitmap.createBitmap(mBigBitmap.getWidth(), mBigBitmap.getHeight(), Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap2);
         // Replays each stroke at full size. The width is divided by the scale, so 12 at a scale of
-        // 0.5 becomes 24.
+        // 0.5 becomes 24; a copy is scaled, so saving again gives the same width.
         for(int idx = 0; idx < this.paintList.size(); idx++) {
-            Paint tempPaint = this.paintList.get(idx);
+            Paint tempPaint = new Paint(this.paintList.get(idx));
             tempPaint.setStrokeWidth((int) (tempPaint.getStrokeWidth() / this.mScale));
             Path tempPath = this.pathList.get(idx);
             canvas.drawPath(tempPath, tempPaint);

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import leo.feel.widget.ControlBar;
 
@@ -297,6 +298,26 @@ public class ScrawlActivityTest {
     }
 
     @Test
+    public void failedSaveKeepsDrawingOpenAndSavingAgainDrawsStrokesAtTheSameWidth() {
+        File trip = new File(folder.getRoot(), "trip");
+        File moved = new File(trip, "photo.jpg");
+        assertTrue(trip.mkdir() && photo.renameTo(moved));
+        open(moved);
+        stroke(120);
+        assertTrue(moved.delete() && trip.delete());
+        tap(Constants.CONTROL_BUTTON_SAVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        assertTrue(trip.mkdir());
+        Bitmap saved = save("trip/scrawl_1000.jpg");
+        // The 12 px stroke is 24 px wide at full size, from y 228 to 252.
+        assertColor(Color.RED, saved.getPixel(320, 240));
+        assertColor(PHOTO, saved.getPixel(320, 260));
+    }
+
+    @Test
     public void backAsksToConfirmOnlyWithStrokes() {
         open(photo);
         key(KeyEvent.KEYCODE_BACK);
@@ -322,5 +343,20 @@ public class ScrawlActivityTest {
         click(Host.alert(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void photoThatCannotBeReadGivesMissingPhotoAlert() throws IOException {
+        File notes = folder.newFile("notes.jpg");
+        Files.write(notes.toPath(), "not a photo".getBytes());
+        open(notes);
+        assertEquals(activity.getString(R.string.dialog_photo_not_exist), shadowOf(Host.alert()).getMessage());
+
+        // A Uri whose provider is gone gets no cursor at all.
+        ShadowDialog.reset();
+        Intent gone = new Intent(activity, ScrawlActivity.class).setData(Uri.parse("content://gone.gallery/images/1"));
+        activity = Host.start(gone).get();
+        assertEquals(0, activity.getFrameLayout().getChildCount());
+        assertEquals(activity.getString(R.string.dialog_photo_not_exist), shadowOf(Host.alert()).getMessage());
     }
 }
