@@ -46,8 +46,8 @@ public class Array {
 		if(buf.length()==0){
 			return "";
 		}
-		// Removes one trailing character, the last separator: [a,b] joined with "," gives "a,b".
-		return buf.deleteCharAt(buf.length()-1).toString();
+		// Removes the trailing separator: [a,b] joined with "," gives "a,b".
+		return buf.delete(buf.length()-split.length(), buf.length()).toString();
 	}
 	
 	public int length(){

@@ -24,6 +24,8 @@ public class Config {
 				props.load(in);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
+			} finally {
+				try { in.close(); } catch (IOException e) {}
 			}
 		}
 	}

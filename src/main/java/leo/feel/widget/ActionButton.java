@@ -87,6 +87,7 @@ public class ActionButton extends FrameLayout {
 					imageView.setImageDrawable(pressedIcon);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				imageView.setImageDrawable(icon);
 				break;
 			}

@@ -93,6 +93,7 @@ public class ActionImage extends LinearLayout {
 				setBackgroundColor(pressedColor);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				setBackgroundColor(normalColr);
 				break;
 			}

@@ -178,7 +178,7 @@ public class FlipView extends ViewFlipper {
 			int count = getChildCount();
 			if(index == 0) {
 				((ImageView) indicator.getChildAt(count - 1)).setImageDrawable(unselectDrawable);
-				((ImageView) indicator.getChildAt(1)).setImageDrawable(unselectDrawable);
+				if(count > 1) ((ImageView) indicator.getChildAt(1)).setImageDrawable(unselectDrawable);
 				((ImageView) indicator.getChildAt(0)).setImageDrawable(selectDrawable);
 			} else if(index == count - 1) {
 				((ImageView) indicator.getChildAt(0)).setImageDrawable(unselectDrawable);

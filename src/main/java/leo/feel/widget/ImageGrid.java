@@ -134,6 +134,9 @@ public class ImageGrid extends GridView {
 	 * 网格中查看图片任务线程
 	 */
 	private class ImageSyncTask extends AsyncTask<Object, Object, Bitmap[]> {
+		// The adapter this task was started for; a later setDrawables gets its own.
+		private ImageGridAdapter target = adapter;
+
 		@Override
 		protected Bitmap[] doInBackground(Object... params) {
 			int[] images = (int[]) params[0];
@@ -159,8 +162,8 @@ public class ImageGrid extends GridView {
 			// Runs on the UI thread; the index matches the order of the resource list.
 			int index = ((Integer) values[0]).intValue();
 			Bitmap bitmap = (Bitmap) values[1];
-			adapter.setBitmap(index, bitmap);
-			adapter.notifyDataSetChanged();
+			target.setBitmap(index, bitmap);
+			target.notifyDataSetChanged();
 			super.onProgressUpdate(values);
 		}
 	}

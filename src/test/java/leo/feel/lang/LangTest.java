@@ -28,6 +28,8 @@ public class LangTest {
 
         Array array = new Array(new Object[] {"a", 1, null});
         assertEquals("a,1,null", array.join(","));
+        assertEquals("a, 1, null", array.join(", "));
+        assertEquals("a1null", array.join(""));
         assertNull(array.pop());
         assertEquals(2, array.length());
         assertEquals("[a,1,a]", array.concat(new Array().push("a")).toString());

@@ -91,6 +91,12 @@ public class WidgetTest {
         fling(flip, 200, 100);
         assertEquals(0, flip.getDisplayedChild());
         assertEquals(0, selected(flip));
+
+        // With one page a fling wraps onto that page again.
+        FlipView single = new FlipView(activity);
+        single.addView(new TextView(activity));
+        fling(single, 200, 100);
+        assertEquals(0, selected(single));
     }
 
     @Test
@@ -105,6 +111,13 @@ public class WidgetTest {
         // 24 px images in 10 px cells decode at a sample size of 2.
         assertEquals(12, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
         assertEquals(Color.rgb(0x20, 0xa0, 0x40), ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(6, 6));
+
+        // A new list while the first still loads gets only its own images.
+        grid.setDrawables(new int[] {R.drawable.paint, R.drawable.erase, R.drawable.repaint});
+        grid.setDrawables(new int[] {R.drawable.save});
+        ImageView only = (ImageView) grid.getAdapter().getView(0, null, grid);
+        Host.idleUntil(() -> only.getDrawable() != null);
+        assertEquals(Color.rgb(0x20, 0xa0, 0x40), ((BitmapDrawable) only.getDrawable()).getBitmap().getPixel(6, 6));
     }
 
     @Test
@@ -144,5 +157,9 @@ public class WidgetTest {
         move.setMotionEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 70, 145, 0));
         assertEquals(20, move.getXMoveDistance());
         assertEquals(30, move.getYMoveDistance());
+        // A tap after the drag has moved nothing.
+        move.setMotionEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(0, move.getXMoveDistance());
+        assertEquals(0, move.getYMoveDistance());
     }
 }

@@ -21,8 +21,8 @@ public class MoveEvent {
 
     public void setMotionEvent(MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            x0 = event.getX();
-            y0 = event.getY();
+            x0 = x1 = event.getX();
+            y0 = y1 = event.getY();
         }
         if(event.getAction() == MotionEvent.ACTION_MOVE) {
             x1 = event.getX();
