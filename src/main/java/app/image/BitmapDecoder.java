@@ -17,7 +17,7 @@ class BitmapDecoder extends ImageLoader {
         boolean success = false;
         try {
             decodedBitmap = BitmapFactory.decodeFile(file.getPath());
-            success = true;
+            success = decodedBitmap != null;
         } catch (Exception e) {
         }
         return success;
@@ -28,7 +28,7 @@ class BitmapDecoder extends ImageLoader {
         boolean success = false;
         try {
             decodedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            success = true;
+            success = decodedBitmap != null;
         } catch (Exception e) {
         }
         return success;
