@@ -32,40 +32,36 @@ class ButtonDrawables {
     static Drawable playPauseIcon(Theme theme, int[] defaultState, int[] activeState) {
         Drawable d = null;
         try {
-            float width = (float) theme.getMetrics().getIconSize();
-            float height = (float) theme.getMetrics().getIconSize();
-            float margin = (float) theme.getMetrics().getMargin();
+            float width = theme.getMetrics().getIconSize();
+            float height = theme.getMetrics().getIconSize();
+            float margin = theme.getMetrics().getMargin();
             float left = margin;
             float top = margin;
-            float right = left + (float) theme.getMetrics().getIconSize();
-            float bottom = top + (float) theme.getMetrics().getIconSize();
-            float h3 = height / 6;
+            float h6 = height / 6;
             float h5 = height / 5;
             float w5 = width / 5;
-            float w3 = width / 6;
+            float w6 = width / 6;
             Path path = new Path();
 
             path.moveTo(left + w5, top);
             path.lineTo(left + width, top);
             path.lineTo(left + width, top + height);
             path.lineTo(left + w5, top + height);
-            path.lineTo(left + w5, top + height - h3);
-            path.lineTo(left + width - w3, top + height - h3);
-            path.lineTo(left + width - w3, top + h3);
-            path.lineTo(left + w5, top + h3);
+            path.lineTo(left + w5, top + height - h6);
+            path.lineTo(left + width - w6, top + height - h6);
+            path.lineTo(left + width - w6, top + h6);
+            path.lineTo(left + w5, top + h6);
             path.lineTo(left + w5, top);
             path.close();
 
-            float l = (float) (left);
-            float t = (float) (top);
-            path.moveTo(l, t + h5 * 2);
-            path.lineTo(l, t + h5 * 3);
-            path.lineTo(l + w3 * 2, t + h5 * 3);
-            path.lineTo(l + w3 * 2, t + height - h3);
-            path.lineTo(l + width - w3, t + height / 2);
-            path.lineTo(l + w3 * 2, t + h3);
-            path.lineTo(l + w3 * 2, t + h5 * 2);
-            path.lineTo(l, t + h5 * 2);
+            path.moveTo(left, top + h5 * 2);
+            path.lineTo(left, top + h5 * 3);
+            path.lineTo(left + w6 * 2, top + h5 * 3);
+            path.lineTo(left + w6 * 2, top + height - h6);
+            path.lineTo(left + width - w6, top + height / 2);
+            path.lineTo(left + w6 * 2, top + h6);
+            path.lineTo(left + w6 * 2, top + h5 * 2);
+            path.lineTo(left, top + h5 * 2);
             path.close();
 
             ShapeDrawable whiteShape = new ShapeDrawable(
@@ -86,14 +82,14 @@ class ButtonDrawables {
     static Drawable playIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
         Drawable d = null;
         try {
-            float width = (float) theme.getMetrics().getIconSize();
-            float height = (float) theme.getMetrics().getIconSize();
-            float margin = (float) theme.getMetrics().getMargin();
+            float width = theme.getMetrics().getIconSize();
+            float height = theme.getMetrics().getIconSize();
+            float margin = theme.getMetrics().getMargin();
 
             float left = margin;
             float top = margin;
-            float right = left + (float) theme.getMetrics().getIconSize();
-            float bottom = top + (float) theme.getMetrics().getIconSize();
+            float right = left + theme.getMetrics().getIconSize();
+            float bottom = top + theme.getMetrics().getIconSize();
 
             Path path = new Path();
 
@@ -159,14 +155,14 @@ class ButtonDrawables {
     static Drawable ejectIcon(Theme theme, int[] defaultState, int[] activeState) {
         Drawable d = null;
         try {
-            float width = (float) theme.getMetrics().getIconSize();
-            float height = (float) theme.getMetrics().getIconSize();
-            float margin = (float) theme.getMetrics().getMargin();
+            float width = theme.getMetrics().getIconSize();
+            float height = theme.getMetrics().getIconSize();
+            float margin = theme.getMetrics().getMargin();
 
             float left = margin;
             float top = margin;
-            float right = left + (float) theme.getMetrics().getIconSize();
-            float bottom = top + (float) theme.getMetrics().getIconSize();
+            float right = left + theme.getMetrics().getIconSize();
+            float bottom = top + theme.getMetrics().getIconSize();
             Path path = new Path();
 
             path.moveTo(left, bottom);
@@ -246,14 +242,14 @@ class ButtonDrawables {
     static Drawable replayIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
         Drawable d = null;
         try {
-            float width = (float) theme.getMetrics().getIconSize();
-            float height = (float) theme.getMetrics().getIconSize();
-            float margin = (float) theme.getMetrics().getMargin();
+            float width = theme.getMetrics().getIconSize();
+            float height = theme.getMetrics().getIconSize();
+            float margin = theme.getMetrics().getMargin();
 
             float left = margin;
             float top = margin;
-            float right = left + (float) theme.getMetrics().getIconSize();
-            float bottom = top + (float) theme.getMetrics().getIconSize();
+            float right = left + theme.getMetrics().getIconSize();
+            float bottom = top + theme.getMetrics().getIconSize();
             float thickness = 0.16F * height;
 
             Path path = new Path();
