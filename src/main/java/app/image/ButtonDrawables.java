@@ -79,7 +79,7 @@ class ButtonDrawables {
         return d;
     }
 
-    static Drawable playIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
+    static Drawable backIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
         Drawable d = null;
         try {
             float width = theme.getMetrics().getIconSize();
@@ -198,7 +198,7 @@ class ButtonDrawables {
         return d;
     }
 
-    static Drawable arrowIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
+    static Drawable forwardIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
         Drawable d = null;
         try {
             int width = theme.getMetrics().getIconSize();
@@ -239,7 +239,7 @@ class ButtonDrawables {
         return d;
     }
 
-    static Drawable replayIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
+    static Drawable refreshIcon(Theme theme, int[] stateFirst, int[] stateSecond, int[] stateThird) {
         Drawable d = null;
         try {
             float width = theme.getMetrics().getIconSize();

@@ -15,9 +15,9 @@ final class ButtonGridLayout extends TableLayout {
     Theme theme;
     Settings settings;
 
-    View buttonOne;
-    View buttonTwo;
-    View buttonThree;
+    View backButton;
+    View forwardButton;
+    View refreshButton;
     View buttonFour;
     View buttonZero;
 
@@ -89,7 +89,7 @@ final class ButtonGridLayout extends TableLayout {
                 buttonWidth,
                 buttonHeight);
         inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.buttonOne, inner2);
+        outer2.addView(this.backButton, inner2);
         row.addView(outer2, p1);
 
         outer2 = new RelativeLayout(this.activity);
@@ -97,7 +97,7 @@ final class ButtonGridLayout extends TableLayout {
                 buttonWidth,
                 buttonHeight);
         inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.buttonTwo, inner2);
+        outer2.addView(this.forwardButton, inner2);
         row.addView(outer2, p2);
 
         outer2 = new RelativeLayout(this.activity);
@@ -105,7 +105,7 @@ final class ButtonGridLayout extends TableLayout {
                 buttonWidth,
                 buttonHeight);
         inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.buttonThree, inner2);
+        outer2.addView(this.refreshButton, inner2);
         row.addView(outer2, p3);
 
         outer2 = new RelativeLayout(this.activity);
@@ -132,44 +132,44 @@ final class ButtonGridLayout extends TableLayout {
     }
 
     private void initButtons() {
-        buttonOne = createButton(new FirstClickListener(this));
-        buttonOne.setId(201);
-        Drawable d = ButtonDrawables.playIcon(
+        backButton = createButton(new BackClickListener(this));
+        backButton.setId(201);
+        Drawable d = ButtonDrawables.backIcon(
                 theme,
                 EMPTY_STATE_SET,
                 ENABLED_STATE_SET,
                 PRESSED_ENABLED_STATE_SET
         );
         if (d == null) {
-            buttonOne.setBackgroundDrawable(backgrounds.playFallback());
+            backButton.setBackgroundDrawable(backgrounds.backFallback());
         } else {
-            buttonOne.setBackgroundDrawable(d);
+            backButton.setBackgroundDrawable(d);
         }
-        buttonOne.setClickable(true);
-        buttonTwo = createButton(new SecondClickListener(this));
-        buttonTwo.setId(202);
-        d = ButtonDrawables.arrowIcon(
+        backButton.setClickable(true);
+        forwardButton = createButton(new ForwardClickListener(this));
+        forwardButton.setId(202);
+        d = ButtonDrawables.forwardIcon(
                 theme,
                 EMPTY_STATE_SET,
                 ENABLED_STATE_SET,
                 PRESSED_ENABLED_STATE_SET
         );
         if (d == null) {
-            buttonTwo.setBackgroundDrawable(backgrounds.arrowFallback());
+            forwardButton.setBackgroundDrawable(backgrounds.forwardFallback());
         } else {
-            buttonTwo.setBackgroundDrawable(d);
+            forwardButton.setBackgroundDrawable(d);
         }
 
-        buttonThree = createButton(new ThirdClickListener(this));
-        buttonThree.setId(203);
-        d = ButtonDrawables.replayIcon(
+        refreshButton = createButton(new RefreshClickListener(this));
+        refreshButton.setId(203);
+        d = ButtonDrawables.refreshIcon(
                 theme,
                 EMPTY_STATE_SET,
                 ENABLED_STATE_SET,
                 PRESSED_ENABLED_STATE_SET
         );
-        if (d != null) buttonThree.setBackgroundDrawable(d);
-        else buttonThree.setBackgroundDrawable(backgrounds.replayFallback());
+        if (d != null) refreshButton.setBackgroundDrawable(d);
+        else refreshButton.setBackgroundDrawable(backgrounds.refreshFallback());
 
 
         buttonZero = createButton(new ZeroClickListener(this));
@@ -194,13 +194,13 @@ final class ButtonGridLayout extends TableLayout {
     }
 
     void updateEnabled(History history) {
-        buttonOne.setEnabled(
+        backButton.setEnabled(
                 history.canGoBack()
         );
-        buttonTwo.setEnabled(
+        forwardButton.setEnabled(
                 history.canGoForward()
         );
-        buttonThree.setEnabled(
+        refreshButton.setEnabled(
                 history.canRefresh()
         );
     }

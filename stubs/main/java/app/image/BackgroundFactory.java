@@ -12,15 +12,15 @@ class BackgroundFactory {
         this.owner = owner;
     }
 
-    Drawable playFallback() {
+    Drawable backFallback() {
         return new ColorDrawable(Color.DKGRAY);
     }
 
-    Drawable arrowFallback() {
+    Drawable forwardFallback() {
         return new ColorDrawable(Color.DKGRAY);
     }
 
-    Drawable replayFallback() {
+    Drawable refreshFallback() {
         return new ColorDrawable(Color.DKGRAY);
     }
 

@@ -3,10 +3,10 @@ package app.image;
 
 import android.view.View;
 
-class ThirdClickListener implements View.OnClickListener {
+class ForwardClickListener implements View.OnClickListener {
     final ButtonGridLayout owner;
 
-    ThirdClickListener(ButtonGridLayout owner) {
+    ForwardClickListener(ButtonGridLayout owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package app.image;
 
 import android.view.View;
 
-class FirstClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final ButtonGridLayout owner;
 
-    FirstClickListener(ButtonGridLayout owner) {
+    BackClickListener(ButtonGridLayout owner) {
         this.owner = owner;
     }
 

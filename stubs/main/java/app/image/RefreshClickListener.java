@@ -3,10 +3,10 @@ package app.image;
 
 import android.view.View;
 
-class SecondClickListener implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
     final ButtonGridLayout owner;
 
-    SecondClickListener(ButtonGridLayout owner) {
+    RefreshClickListener(ButtonGridLayout owner) {
         this.owner = owner;
     }
 
