@@ -81,48 +81,48 @@ final class ButtonGridLayout extends TableLayout {
 
         this.setStretchAllColumns(true);
 
-        RelativeLayout outer2;
-        RelativeLayout.LayoutParams inner2;
+        RelativeLayout cell;
+        RelativeLayout.LayoutParams buttonParams;
 
-        outer2 = new RelativeLayout(this.activity);
-        inner2 = LayoutParamsFactory.withSize(
+        cell = new RelativeLayout(this.activity);
+        buttonParams = LayoutParamsFactory.withSize(
                 buttonWidth,
                 buttonHeight);
-        inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.backButton, inner2);
-        row.addView(outer2, p1);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cell.addView(this.backButton, buttonParams);
+        row.addView(cell, p1);
 
-        outer2 = new RelativeLayout(this.activity);
-        inner2 = LayoutParamsFactory.withSize(
+        cell = new RelativeLayout(this.activity);
+        buttonParams = LayoutParamsFactory.withSize(
                 buttonWidth,
                 buttonHeight);
-        inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.forwardButton, inner2);
-        row.addView(outer2, p2);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cell.addView(this.forwardButton, buttonParams);
+        row.addView(cell, p2);
 
-        outer2 = new RelativeLayout(this.activity);
-        inner2 = LayoutParamsFactory.withSize(
+        cell = new RelativeLayout(this.activity);
+        buttonParams = LayoutParamsFactory.withSize(
                 buttonWidth,
                 buttonHeight);
-        inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.refreshButton, inner2);
-        row.addView(outer2, p3);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cell.addView(this.refreshButton, buttonParams);
+        row.addView(cell, p3);
 
-        outer2 = new RelativeLayout(this.activity);
-        inner2 = LayoutParamsFactory.withSize(
+        cell = new RelativeLayout(this.activity);
+        buttonParams = LayoutParamsFactory.withSize(
                 buttonWidth,
                 buttonHeight);
-        inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.buttonZero, inner2);
-        row.addView(outer2, p4);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cell.addView(this.buttonZero, buttonParams);
+        row.addView(cell, p4);
 
-        outer2 = new RelativeLayout(this.activity);
-        inner2 = LayoutParamsFactory.withSize(
+        cell = new RelativeLayout(this.activity);
+        buttonParams = LayoutParamsFactory.withSize(
                 buttonWidth,
                 buttonHeight);
-        inner2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        outer2.addView(this.buttonFour, inner2);
-        row.addView(outer2, p5);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cell.addView(this.buttonFour, buttonParams);
+        row.addView(cell, p5);
 
         LayoutParams params = new LayoutParams(
                 LayoutParams.FILL_PARENT,

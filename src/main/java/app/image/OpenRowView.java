@@ -23,16 +23,16 @@ class OpenRowView extends RelativeLayout {
         b.setId(1017);
         b.setOnClickListener(new OpenClickListener(this));
 
-        RelativeLayout.LayoutParams b2 = LayoutParamsFactory.forButton();
-        b2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        b2.addRule(RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams buttonParams = LayoutParamsFactory.forButton();
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-        RelativeLayout.LayoutParams tv2 = LayoutParamsFactory.forLabel();
-        tv2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        tv2.addRule(RelativeLayout.LEFT_OF, b.getId());
+        RelativeLayout.LayoutParams labelParams = LayoutParamsFactory.forLabel();
+        labelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        labelParams.addRule(RelativeLayout.LEFT_OF, b.getId());
 
-        addView(b, b2);
-        addView(label, tv2);
+        addView(b, buttonParams);
+        addView(label, labelParams);
     }
 
     void showItem(ListItem item) {
