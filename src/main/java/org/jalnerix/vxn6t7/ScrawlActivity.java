@@ -61,7 +61,7 @@ public class ScrawlActivity extends FeelActivity {
     private Uri mUri;
     private String mDirectory;
     private ProgressDialog progressDlg;
-    private AlertDialog comfirmDlg;
+    private AlertDialog confirmDlg;
     private boolean isPaintMode = true;
 
     public ScrawlActivity() {
@@ -88,10 +88,7 @@ public class ScrawlActivity extends FeelActivity {
     }
 
     public View getAdView() {
-        Saug adview = new Saug(this);
-        FrameLayout.LayoutParams fp2 = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        fp2.gravity = Gravity.BOTTOM;
-        return adview;
+        return new Saug(this);
     }
 
     private void initComponent() {
@@ -107,7 +104,7 @@ public class ScrawlActivity extends FeelActivity {
         mainLayout.addView(this.mScrawlView, fp1);
 
         // 定义控制条按钮的事件监听器
-        android.view.View.OnClickListener onControlButtonClickListener = new android.view.View.OnClickListener() {
+        View.OnClickListener onControlButtonClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onControlBarClick(v.getId());
@@ -131,9 +128,6 @@ public class ScrawlActivity extends FeelActivity {
         controlBar.addButton(Constants.CONTROL_BUTTON_REPAINT, R.drawable.repaint, R.string.btn_repaint);
         controlBar.addButton(Constants.CONTROL_BUTTON_SAVE, R.drawable.save, R.string.btn_save);
 
-        FrameLayout.LayoutParams fp3 = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        fp3.gravity = Gravity.BOTTOM;
-
         FrameLayout.LayoutParams fp4 = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) Unit.dip2px(this, 50));
         fp4.gravity = Gravity.BOTTOM;
         this.controlBar.setVisibility(View.GONE);
@@ -151,7 +145,7 @@ public class ScrawlActivity extends FeelActivity {
             return true;
         } else if((keyCode == KeyEvent.KEYCODE_BACK) && mScrawlView.isModified()) {
             Resources r = this.getResources();
-            this.comfirmDlg = Dialog.confirm(this, r.getString(R.string.dialog_title),
+            this.confirmDlg = Dialog.confirm(this, r.getString(R.string.dialog_title),
                     r.getString(R.string.dialog_photo_not_save),
                     r.getString(R.string.dialog_btn_ok), new DialogInterface.OnClickListener() {
                         @Override
@@ -162,7 +156,7 @@ public class ScrawlActivity extends FeelActivity {
                     r.getString(R.string.dialog_btn_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ScrawlActivity.this.comfirmDlg.dismiss();
+                            ScrawlActivity.this.confirmDlg.dismiss();
                         }
                     });
             return true;
@@ -194,13 +188,13 @@ public class ScrawlActivity extends FeelActivity {
             // live. Only OK applies the new width.
             LinearLayout weightLayout = (LinearLayout) this.getLayoutInflater().inflate(R.layout.paint_weight_dialog, null);
             final TextView textView = (TextView) weightLayout.findViewById(R.id.seek_text);
-            textView.setText(new StringBuilder().append((int)this.mPaint.getStrokeWidth()).toString());
+            textView.setText(String.valueOf((int)this.mPaint.getStrokeWidth()));
             final SeekBar seekBar = (SeekBar) weightLayout.findViewById(R.id.seek);
             seekBar.setProgress((int)this.mPaint.getStrokeWidth());
-            SeekBar.OnSeekBarChangeListener listener2 = new SeekBar.OnSeekBarChangeListener() {
+            SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    textView.setText(new StringBuilder().append((int)progress).toString());
+                    textView.setText(String.valueOf(progress));
                 }
 
                 @Override
@@ -211,7 +205,7 @@ public class ScrawlActivity extends FeelActivity {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             };
-            seekBar.setOnSeekBarChangeListener(listener2);
+            seekBar.setOnSeekBarChangeListener(seekBarListener);
             new AlertDialog.Builder(this).setTitle(R.string.paint_weight_title).setView(weightLayout).setPositiveButton(R.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -256,7 +250,7 @@ public class ScrawlActivity extends FeelActivity {
     @Override
     protected void onDestroy() {
         // The view is never built when the photo is missing.
-        if(this.mScrawlView != null) this.mScrawlView.destory();
+        if(this.mScrawlView != null) this.mScrawlView.destroy();
         super.onDestroy();
     }
 
@@ -312,7 +306,7 @@ public class ScrawlActivity extends FeelActivity {
             int index = 1000;
             File file = null;
             while (true) {
-                file = new File(new StringBuilder().append(mDirectory).append("scrawl_").append(index).append(".jpg").toString());
+                file = new File(mDirectory + "scrawl_" + index + ".jpg");
                 if(!file.exists()) {
                     break;
                 }

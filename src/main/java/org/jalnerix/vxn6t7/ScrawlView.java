@@ -112,8 +112,8 @@ public class ScrawlView extends View {
     }
 
     public void save() {
-        Bitmap bitmap2 = Bitmap.createBitmap(mBigBitmap.getWidth(), mBigBitmap.getHeight(), Config.ARGB_4444);
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap strokeLayer = Bitmap.createBitmap(mBigBitmap.getWidth(), mBigBitmap.getHeight(), Config.ARGB_4444);
+        Canvas canvas = new Canvas(strokeLayer);
         // Replays each stroke at full size. The width is divided by the scale, so 12 at a scale of
         // 0.5 becomes 24; a copy is scaled, so saving again gives the same width.
         for(int idx = 0; idx < this.paintList.size(); idx++) {
@@ -125,13 +125,13 @@ public class ScrawlView extends View {
         // Strokes land on a separate layer first, so CLEAR strokes remove only earlier strokes,
         // not image pixels, before the layer is drawn onto the full image.
         canvas = new Canvas(mBigBitmap);
-        canvas.drawBitmap(bitmap2, 0, 0, this.mBitmapPaint);
-        if((bitmap2 != null) && !bitmap2.isRecycled()) {
-            bitmap2.recycle();
+        canvas.drawBitmap(strokeLayer, 0, 0, this.mBitmapPaint);
+        if((strokeLayer != null) && !strokeLayer.isRecycled()) {
+            strokeLayer.recycle();
         }
     }
 
-    public void destory() {
+    public void destroy() {
         if((mSmallBitmap != null) && !mSmallBitmap.isRecycled()) {
             this.mSmallBitmap.recycle();
         }
