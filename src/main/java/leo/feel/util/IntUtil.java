@@ -5,13 +5,13 @@ public class IntUtil {
 	 * True if src equals any listed value. No values gives false.
 	 */
 	public static boolean in(int src,int... enumInt){
-		boolean z=false;
+		boolean found=false;
 		for(int i:enumInt){
 			if(i==src){
-				z=true;
+				found=true;
 				break;
 			}
 		}
-		return z;
+		return found;
 	}
 }

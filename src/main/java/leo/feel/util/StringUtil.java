@@ -67,15 +67,15 @@ public class StringUtil {
 	}
 	
 	public static boolean in(String src,String... enumStr){
-		boolean z=false;
+		boolean found=false;
 		for(String s:enumStr){
 			// Listed values must not be null, but src may be null.
 			if(s.equals(src)){
-				z=true;
+				found=true;
 				break;
 			}
 		}
-		return z;
+		return found;
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class ActionImage extends LinearLayout {
 
-	private static final int normalColr = Color.argb(0, 0, 0, 0);
+	private static final int normalColor = Color.argb(0, 0, 0, 0);
 	private static final int pressedColor = Color.rgb(239, 162, 0);
 
 	private Context context;
@@ -41,7 +41,7 @@ public class ActionImage extends LinearLayout {
 		setGravity(Gravity.CENTER);
 		setPadding(7, 3, 7, 3);
 
-		setBackgroundColor(normalColr);
+		setBackgroundColor(normalColor);
 		setOnTouchListener(new ActionImageTouchListener());
 
 		top = new LinearLayout(context);
@@ -94,7 +94,7 @@ public class ActionImage extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				setBackgroundColor(normalColr);
+				setBackgroundColor(normalColor);
 				break;
 			}
 			return false;

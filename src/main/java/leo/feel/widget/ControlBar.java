@@ -220,8 +220,8 @@ public class ControlBar extends LinearLayout {
 				listView.setCacheColorHint(Color.TRANSPARENT);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View v,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View v,
+							int position, long rowId) {
 						onControlBarClickListener
 								.onClick(((LinearLayout) v).getChildAt(0));
 						popWindow.dismiss();
